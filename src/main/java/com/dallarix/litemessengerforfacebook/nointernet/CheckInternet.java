@@ -1,0 +1,132 @@
+package com.dallarix.litemessengerforfacebook.nointernet;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import b.b.c.j;
+
+import com.dallarix.litemessengerforfacebook.R;
+
+/**
+ * Offline screen. Back, menu and home keys are consumed, and it closes itself only after
+ * connectivity is confirmed.
+ */
+public class CheckInternet extends j {
+
+    public ImageView retryButton;
+
+    /**
+     * Left empty so back navigation cannot leave this screen.
+     */
+    @Override
+    public void onBackPressed()
+    {
+
+    }
+
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_check_internet);
+
+        retryButton = (ImageView) findViewById(R.id.btn_d1);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(CheckInternet.this, "Please connect internet", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+
+        if (receiver==null)
+        {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    NetworkInfo info = intent.getExtras().getParcelable("networkInfo");
+                    // Only a CONNECTED state runs the checks. Any other state leaves the screen
+                    // open.
+                    if (info.getState() == NetworkInfo.State.CONNECTED) {
+                        // Check that the internet is actually reachable
+                        boolean reachable;
+                        try
+                        {
+                            // Same test as InternetConn.isOnline: exit status 0 from one ping
+                            // counts as reachable.
+                            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                            int returnVal = p1.waitFor();
+                            reachable = (returnVal == 0);
+                        }
+                        catch(Exception e)
+                        {
+                            e.printStackTrace();
+                            reachable = false;
+                        }
+                        if(reachable) {
+                            ConnectivityManager connectivityManager
+                                    = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                            boolean netStatus = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+                            // Closes only when the ping succeeded and an active network is
+                            // connected or connecting.
+                            if (netStatus) {
+                                finish();
+                                // finish() only schedules destruction, so the activity is still
+                                // valid for unregistering here.
+                                unregisterReceiver(receiver);
+                            }
+                        }
+                    }
+                }
+            };
+        }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public boolean onKeyDown(int KeyCode,KeyEvent key)
+    {
+        if(KeyCode == KeyEvent.KEYCODE_HOME){
+            System.out.println("KEYCODE_HOME");
+            return true;
+        }
+        else if(KeyCode == KeyEvent.KEYCODE_MENU){
+            System.out.println("KEYCODE_MENU");
+            showNoInternetToast();
+            return true;
+        }
+        else if(KeyCode == KeyEvent.KEYCODE_BACK){
+            System.out.println("KEYCODE_BACK");
+            showNoInternetToast();
+            return true;
+        }
+        // Other keys return false, so they are reported as not handled.
+        return false;
+    }
+
+    public static final int DEFAULT_CODE = 0;
+    public BroadcastReceiver receiver;
+    public void showNoInternetToast()
+    {
+
+        Toast.makeText(this, "Please connect internet", Toast.LENGTH_SHORT).show();
+
+
+    }
+
+}
