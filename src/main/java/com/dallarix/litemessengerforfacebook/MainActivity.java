@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
         findViewById(R.id.startBtn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view2) {
-                GoogleAdMob.getInstance().showInterstitialAd(MainActivity.this,new StartInterstitialCallback(this));
+                GoogleAdMob.getInstance().showInterstitialAd(MainActivity.this,new StartInterstitialCallback(MainActivity.this));
             }});
         findViewById(R.id.policy).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.dallarix.litemessengerforfacebook;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.actions.VideoItemClickListener;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.h_2;
-import c.b.a.i_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.dallarix.litemessengerforfacebook.ApiAds.GoogleAdMob;
 
 import java.io.File;
@@ -35,7 +33,7 @@ import java.util.List;
  * Lists the .mp4 files in the "Facebook Lite" folder as a two-column grid, newest first, and shows
  * the empty text instead when there are none.
  */
-public class MyDownloadActivity extends j {
+public class MyDownloadActivity extends AppCompatActivity {
     public VideoAdapter adapter;
     public TextView emptyText;
     public RecyclerView recyclerView;
@@ -67,10 +65,10 @@ public class MyDownloadActivity extends j {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            i_2 requestManager = c.b.a.b_2.d(this.context);
+            RequestManager requestManager = Glide.with(this.context);
             String absolutePath = this.files.get(i).getAbsolutePath();
             // Loads the video file as a drawable thumbnail into the grid item
-            new h_2<>(requestManager.c_4, requestManager, Drawable.class, requestManager.d).A(absolutePath).z(videoViewHolder.thumbnail);
+            requestManager.asDrawable().load(absolutePath).into(videoViewHolder.thumbnail);
             // The listener gets this adapter and the position as it was at bind time.
             videoViewHolder.thumbnail.setOnClickListener(new VideoItemClickListener(this, i));
         }

@@ -20,16 +20,13 @@ import com.dallarix.litemessengerforfacebook.ApiAds.BaseActivity;
 import com.dallarix.litemessengerforfacebook.ApiAds.GoogleAdMob;
 import com.dallarix.litemessengerforfacebook.model.AppResponse;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.d_2;
-import i.f_2;
-import i.x;
+import com.google.gson.Gson;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayDeque;
@@ -63,7 +60,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void fetchAdConfig() {
-        c0 client = AdsApiClient.getClient();
+        Retrofit client = AdsApiClient.getClient();
         // Validates the API interface before building its proxy
         if (AdsApiInterface.class.isInterface()) {
             ArrayDeque arrayDeque = new ArrayDeque(1);
@@ -83,27 +80,17 @@ public class SplashActivity extends BaseActivity {
                 }
                 Collections.addAll(arrayDeque, cls.getInterfaces());
             }
-            if (client.g) {
-                x platform = x.a;
-                for (Method method : AdsApiInterface.class.getDeclaredMethods()) {
-                    // Static methods are always skipped. Default methods are skipped only when
-                    // platform.b is set.
-                    if ((!platform.b || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        client.b(method);
-                    }
-                }
-            }
-            ((AdsApiInterface) Proxy.newProxyInstance(AdsApiInterface.class.getClassLoader(), new Class[]{AdsApiInterface.class}, new b0(client, AdsApiInterface.class))).getAll(getPackageName()).I(new f_2<AppResponse>() {
+            client.create(AdsApiInterface.class).getAll(getPackageName()).enqueue(new Callback<AppResponse>() {
                 @Override
-                public void a(d_2<AppResponse> call, a0<AppResponse> response) {
+                public void onResponse(Call<AppResponse> call, Response<AppResponse> response) {
                     // isFirstTime is cleared and the details stored only when this check passes.
                     // The next screen opens either way.
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
                         StringBuilder logMessage = new StringBuilder("    getAdAppList: ");
-                        logMessage.append(new c.c.e.j().g(response.b));
+                        logMessage.append(new Gson().toJson(response.body()));
                         Log.e("TAG", logMessage.toString());
-                        SplashActivity.this.appConst.setAppDetail(response.b.getAppdetail());
-                        SplashActivity.this.appConst.setAdsDetails(response.b.getAdsdetail());
+                        SplashActivity.this.appConst.setAppDetail(response.body().getAppdetail());
+                        SplashActivity.this.appConst.setAdsDetails(response.body().getAdsdetail());
                         SplashActivity.this.appConst.preferences.edit().putBoolean("isFirstTime", false).apply();
                         SplashActivity.this.appConst.callOneSignal();
                     }
@@ -111,7 +98,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(d_2<AppResponse> call, Throwable th) {
+                public void onFailure(Call<AppResponse> call, Throwable th) {
                     // Only this path shows the dialog and does not open the next screen.
                     // Continuing depends on the dialog's retry.
                     Log.e("TAG", "onFailure: " + th.getMessage());

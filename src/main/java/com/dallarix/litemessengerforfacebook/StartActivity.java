@@ -12,7 +12,7 @@ import app.ui.actions.FbLiteAdCallback;
 import app.ui.actions.MyDownloadAdCallback;
 import app.ui.actions.VideoDownloadAdCallback;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dallarix.litemessengerforfacebook.ApiAds.GoogleAdMob;
 
@@ -22,7 +22,7 @@ import java.io.File;
  * Home menu. Each navigation button goes through showInterstitialAd with its own callback instead
  * of starting a screen directly.
  */
-public class StartActivity extends j {
+public class StartActivity extends AppCompatActivity {
     public File facebookLiteDir;
 
     @Override
@@ -55,19 +55,19 @@ public class StartActivity extends j {
         findViewById(R.id.fbLiteBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new FbLiteAdCallback(this));
+                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new FbLiteAdCallback(StartActivity.this));
             }
         });
         findViewById(R.id.videoDownloadBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new VideoDownloadAdCallback(this));
+                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new VideoDownloadAdCallback(StartActivity.this));
             }
         });
         findViewById(R.id.myDownloadBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new MyDownloadAdCallback(this));
+                GoogleAdMob.getInstance().showInterstitialAd(StartActivity.this, new MyDownloadAdCallback(StartActivity.this));
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

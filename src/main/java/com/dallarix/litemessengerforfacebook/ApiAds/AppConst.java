@@ -7,8 +7,12 @@ import android.util.Log;
 import c.c.b.b.a.o;
 import c.c.b.b.a.x.b_2;
 import c.c.b.b.a.x.c_2;
-import c.c.e.j;
 import c.e.e3;
+
+import androidx.multidex.MultiDex;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.dallarix.litemessengerforfacebook.model.AdsDetail;
 import com.dallarix.litemessengerforfacebook.model.AppDetail;
@@ -63,7 +67,7 @@ public class AppConst extends Application {
 
         ourInstance = this;
 
-        b.r.a_2.e(this);
+        MultiDex.install(this);
 
         // Mode 0 is Context.MODE_PRIVATE.
         preferences = getApplicationContext().getSharedPreferences(MyPREFERENCES, 0);
@@ -86,24 +90,24 @@ public class AppConst extends Application {
     //    ads id setup
 
     public void setAppDetail(AppDetail appDetail) {
-        preferences.edit().putString(PREF_APP_DETAILS, new j().g(appDetail)).apply();
+        preferences.edit().putString(PREF_APP_DETAILS, new Gson().toJson(appDetail)).apply();
     }
 
     public AppDetail getAppDetail() {
         // Reads back what setAppDetail last saved. Callers such as callOneSignal and GoogleAdMob
         // treat a null result as "no details".
-        return new j().b(preferences.getString(PREF_APP_DETAILS, ""), AppDetail.class);
+        return new Gson().fromJson(preferences.getString(PREF_APP_DETAILS, ""), AppDetail.class);
     }
 
     public void setAdsDetails(ArrayList<AdsDetail> appDetail) {
         // This field is written here, but getAdsDetails always reads from preferences, never from
         // this field.
         adsDetails=appDetail;
-        preferences.edit().putString(PREF_ADS_DETAILS, new j().g(appDetail)).apply();
+        preferences.edit().putString(PREF_ADS_DETAILS, new Gson().toJson(appDetail)).apply();
     }
 
     public ArrayList<AdsDetail> getAdsDetails() {
-        return new j().c(preferences.getString(PREF_ADS_DETAILS, ""), new c.c.e.d0.a_2<ArrayList<AdsDetail>>() {
+        return new Gson().fromJson(preferences.getString(PREF_ADS_DETAILS, ""), new TypeToken<ArrayList<AdsDetail>>() {
         }.getType());
     }
 }

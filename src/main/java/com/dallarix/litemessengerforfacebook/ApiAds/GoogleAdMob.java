@@ -386,7 +386,7 @@ public class GoogleAdMob {
         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         j1 request = new j1(requestBuilder);
         try {
-            com.dallarix.litemessengerforfacebook.R(adLoader.a.a(adLoader.b, request));
+            adLoader.c.a(adLoader.a.a(adLoader.b, request));
         } catch (RemoteException e) {
             c.c.b.b.c.a_2.q2("Failed to load ad.", e);
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dallarix.litemessengerforfacebook.R;
 
@@ -21,7 +21,7 @@ import com.dallarix.litemessengerforfacebook.R;
  * Offline screen. Back, menu and home keys are consumed, and it closes itself only after
  * connectivity is confirmed.
  */
-public class CheckInternet extends j {
+public class CheckInternet extends AppCompatActivity {
 
     public ImageView retryButton;
 
