@@ -12,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +134,7 @@ public class DownloadVideoActivity extends AppCompatActivity {
                     if (clipData == null) {
                         Toast.makeText(DownloadVideoActivity.this, "Please Check Video URL...!!", Toast.LENGTH_SHORT).show();
                     } else {
-                        String str = clipData.getItemAt(0).getText().toString();
+                        String str = clipData.getItemAt(0).coerceToText(DownloadVideoActivity.this).toString();
                         urlInput.setText("" + str);
                         hide_Keyboard(paramAnonymousView);
                     }
@@ -169,8 +168,8 @@ public class DownloadVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * A non-null downloadTask on resume closes this screen. onCancelled sets it back to null, so a
-     * cancelled download leaves that path alone.
+     * A non-null downloadTask on resume closes this screen. onCancelled and onPostExecute set it
+     * back to null, so a cancelled or finished download leaves that path alone.
      */
     public void onResume() {
         super.onResume();
@@ -259,6 +258,8 @@ public class DownloadVideoActivity extends AppCompatActivity {
                             break;
                         }
                     }
+                    localBufferedReader.close();
+                    urlCon.disconnect();
 
                     // Title and link are only read from a page that has a video tag
                     if (videoFound) {
@@ -284,7 +285,9 @@ public class DownloadVideoActivity extends AppCompatActivity {
                         int second = nthIndexOf(videoURL, "\"", 2);
                         int backup_first = first;
                         first = backup_first + 1;
-                        videoURL = videoURL.substring(first, second);
+                        // A tag without two double quotes after it holds no link, like a page
+                        // without the tag.
+                        videoURL = second == -1 ? firstURL : videoURL.substring(first, second);
 
                         // Dropping "amp;" turns the HTML-escaped "&amp;" back into "&". For
                         // example, a=1&amp;b=2 becomes a=1&b=2.
@@ -297,20 +300,21 @@ public class DownloadVideoActivity extends AppCompatActivity {
                         }
                     }
                     Log.d("TAG", "doInBackground: 4==" + videoURL);
-                    // The Toast is shown from this worker thread, which needs a Looper prepared
-                    // first.
+                    // The Toast is shown on the main thread, and the task ends here.
                     if(videoURL.contains("No URL")){
                         progressDialog.dismiss();
-                        Looper.prepare();
-                        Toast.makeText(context, "Wrong Video URL or Check Internet Connection", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(context, "Wrong Video URL or Check Internet Connection", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         return null;
                     }
                     String downLoadPath = getDownloadPath();
-                    // The name holds the year, the 12-hour clock hour, the minute and the second,
-                    // followed by FBVideo.mp4. For example, 3:15:42 in the afternoon gives
-                    // <year>-03-15-42-FBVideo.mp4.
-                    SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-hh-mm-ss-");
+                    // The name holds the date, the 24-hour clock hour, the minute and the second,
+                    // followed by FBVideo.mp4. For example, 3:15:42 in the afternoon of 1 May gives
+                    // <year>-05-01-15-15-42-FBVideo.mp4.
+                    SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-");
                     if (fileName != null && !fileName.equals("")) {
                         fileName = (mSimpleDateFormat.format(new Date())) + "FBVideo" + ".mp4";
                     }else{
@@ -318,6 +322,9 @@ public class DownloadVideoActivity extends AppCompatActivity {
                     }
                     outputFile = new File(downLoadPath, fileName);
                     Log.d("TAG", "doInBackground: 3" + outputFile.getAbsolutePath());
+                    @SuppressWarnings("deprecation")
+                    InputStream input = null;
+                    OutputStream output = null;
                     try {
                         URL url = new URL(videoURL);
                         // This connection is used only to read the content length. The bytes come
@@ -325,20 +332,22 @@ public class DownloadVideoActivity extends AppCompatActivity {
                         URLConnection connection = url.openConnection();
                         connection.connect();
                         int lenghtOfFile = connection.getContentLength();
-                        @SuppressWarnings("deprecation")
-                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                        OutputStream output = new FileOutputStream(outputFile);
+                        input = new BufferedInputStream(url.openStream(), 8192);
+                        output = new FileOutputStream(outputFile);
                         byte[] data = new byte[1024];
                         long total = 0;
                         int count;
                         while ((count = input.read(data)) != -1) {
                             total += count;
                             // total is a long, so total * 100 stays in range for large files. For
-                            // example, 512000 of 2048000 bytes gives 25.
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            Log.d("TAG", "doInBackground: " + (int) ((total * 100) / lenghtOfFile));
-                            // onProgressUpdate displays this field, not the published string.
-                            progressValue = String.valueOf((total * 100) / lenghtOfFile);
+                            // example, 512000 of 2048000 bytes gives 25. An unknown (-1) or zero
+                            // length publishes no percentage.
+                            if (lenghtOfFile > 0) {
+                                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                Log.d("TAG", "doInBackground: " + (int) ((total * 100) / lenghtOfFile));
+                                // onProgressUpdate displays this field, not the published string.
+                                progressValue = String.valueOf((total * 100) / lenghtOfFile);
+                            }
                             output.write(data, 0, count);
                         }
                         output.flush();
@@ -346,8 +355,13 @@ public class DownloadVideoActivity extends AppCompatActivity {
                         input.close();
                         return outputFile + "";
                     } catch (Exception e) {
-                        // The partly written file is removed so no truncated mp4 stays in the
-                        // folder.
+                        // The streams are closed and the partly written file is removed so no
+                        // truncated mp4 stays in the folder.
+                        try {
+                            if (output != null) output.close();
+                            if (input != null) input.close();
+                        } catch (IOException ignored) {
+                        }
                         progressDialog.dismiss();
                         if (outputFile.exists()) {
                             outputFile.delete();
@@ -355,12 +369,11 @@ public class DownloadVideoActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Log.d("TAG", "doInBackground: 2" + e.getMessage());
 
-                        if(Looper.myLooper() == null)
-                        {
-                            Looper.prepare();
-                        }
-                        Toast.makeText(context, "Video Can't be downloaded! Try Again", Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(context, "Video Can't be downloaded! Try Again", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (IOException localIOException) {
                     if (urlCon != null) {
@@ -391,6 +404,7 @@ public class DownloadVideoActivity extends AppCompatActivity {
 
             public void onPostExecute(String param1String) {
                 progressDialog.dismiss();
+                downloadTask = null;
                 Log.e("TAG", "postttttttttttttttttttt: 4gd");
                 // A path longer than two characters counts as a finished download. A null result
                 // means no file was returned.

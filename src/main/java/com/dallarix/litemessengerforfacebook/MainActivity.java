@@ -137,10 +137,13 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
         super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
         // Only the first result is checked, where 0 means PERMISSION_GRANTED. A denial asks again
-        // with the same code and adds READ_CONTACTS. The Toast duration 1 is Toast.LENGTH_LONG.
+        // with the same code, unless the system would refuse at once (a permanent denial). The
+        // Toast duration 1 is Toast.LENGTH_LONG.
         if (paramInt == 111 &&
                 (paramArrayOfint.length <= 0 || paramArrayOfint[0] != 0)) {
-            ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS" }, 111);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 111);
+            }
             Toast.makeText(this, "You must accept permissions.", 1).show();
         }
     }

@@ -33,6 +33,7 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -169,8 +170,9 @@ public class SplashActivity extends BaseActivity {
      */
     public final boolean isHostReachable(int i) {
         InetAddress inetAddress = null;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try {
-            Future future = Executors.newSingleThreadExecutor().submit(new Callable() {
+            Future future = executor.submit(new Callable() {
                 @Override
                 public Object call() {
                     try {
@@ -184,6 +186,8 @@ public class SplashActivity extends BaseActivity {
             future.cancel(true);
         } catch (InterruptedException | ExecutionException | TimeoutException unused) {
         }
+        // Ends the worker thread, and interrupts a lookup that is still running after the wait.
+        executor.shutdownNow();
         return (inetAddress == null || inetAddress.equals("")) ? false : true;
     }
 

@@ -8,7 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
-import android.content.ClipboardManager;
+import android.net.Uri;
+import android.os.AsyncTask;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -31,6 +32,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -73,6 +76,17 @@ public class DownloadTest {
                     + base + "video.mp4?id=1&amp;hd=1\" /><meta property=\"og:title\" content=\"Clip\" />\n</head></html>")
                     .getBytes(StandardCharsets.UTF_8)));
             server.createContext("/facebook/post", exchange -> answer(exchange, "<html>no video</html>".getBytes(StandardCharsets.UTF_8)));
+            server.createContext("/facebook/quoted", exchange -> answer(exchange, ("<meta property='og:video:url' content='"
+                    + base + "video.mp4' />").getBytes(StandardCharsets.UTF_8)));
+            server.createContext("/facebook/dropped", exchange -> answer(exchange, ("<meta property=\"og:video:url\" content=\""
+                    + base + "dropped.mp4\" />").getBytes(StandardCharsets.UTF_8)));
+            // The connection breaks after the first kilobyte.
+            server.createContext("/dropped.mp4", exchange -> {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write(VIDEO, 0, 1024);
+                exchange.getResponseBody().flush();
+                throw new IOException("dropped");
+            });
             server.createContext("/video.mp4", exchange -> answer(exchange, VIDEO));
             server.start();
         }
@@ -93,6 +107,9 @@ public class DownloadTest {
         assertEquals("https://fb.watch/abc", screen.urlInput.getText().toString());
         screen.findViewById(R.id.close).performClick();
         assertEquals("", screen.urlInput.getText().toString());
+        screen.clipboardManager.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://fb.watch/xyz")));
+        screen.findViewById(R.id.pastelinkBtn).performClick();
+        assertEquals("https://fb.watch/xyz", screen.urlInput.getText().toString());
     }
 
     @Test
@@ -112,13 +129,28 @@ public class DownloadTest {
     }
 
     @Test
-    public void pageWithoutAVideoTagSavesNothing() throws Exception {
-        screen.urlInput.setText(base + "facebook/post");
-        screen.downloadVideoBtn.performClick();
-        waitFor(() -> "Wrong Video URL or Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
-        TestSupport.idle(0);
+    public void pageWithoutAUsableVideoTagSavesNothingAndEndsTheTask() throws Exception {
+        for (String page : new String[] {"facebook/post", "facebook/quoted"}) {
+            download(page);
+            assertEquals("Wrong Video URL or Check Internet Connection", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.progressDialog.isShowing());
+            assertTrue(screen.saveDir.list() == null || screen.saveDir.list().length == 0);
+        }
+    }
+
+    @Test
+    public void droppedDownloadRemovesThePartAndEndsTheTask() throws Exception {
+        download("facebook/dropped");
+        assertTrue(ShadowToast.showedToast("Video Can't be downloaded! Try Again"));
         assertFalse(screen.progressDialog.isShowing());
-        assertTrue(screen.saveDir.list() == null || screen.saveDir.list().length == 0);
+        assertEquals(0, screen.saveDir.list().length);
+    }
+
+    private void download(String page) throws InterruptedException {
+        screen.urlInput.setText(base + page);
+        screen.downloadVideoBtn.performClick();
+        DownloadVideoActivity.VideoDownloader.DownloadTask task = screen.downloadTask;
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
@@ -131,7 +163,9 @@ public class DownloadTest {
         assertEquals(MyDownloadActivity.class.getName(), started(screen));
         File[] saved = screen.saveDir.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith("FBVideo.mp4"));
+        // Named after the download's date and time, to the second
+        Date named = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-'FBVideo.mp4'").parse(saved[0].getName());
+        assertTrue(Math.abs(new Date().getTime() - named.getTime()) < 60_000);
         assertEquals(VIDEO.length, saved[0].length());
         assertEquals("Download Success.", ShadowToast.getTextOfLatestToast());
     }

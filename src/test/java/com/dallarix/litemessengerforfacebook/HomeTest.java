@@ -111,19 +111,28 @@ public class HomeTest {
     }
 
     @Test
-    public void storagePermissionsAreAskedAgainAfterADenial() {
+    public void storagePermissionsAreAskedAgainAfterADenialButNotAfterAPermanentOne() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(111, request.requestCode);
         assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
-        // The system answers through the activity result of its permission screen.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        deny(home);
+        assertEquals("You must accept permissions.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(STORAGE), Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        // Denied for good: the system would answer at once, so the screen stops asking.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], false);
+        deny(home);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The system answers through the activity result of its permission screen. */
+    private static void deny(MainActivity home) {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                         new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED}));
-        assertEquals("You must accept permissions.", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
     }
 
     @Test

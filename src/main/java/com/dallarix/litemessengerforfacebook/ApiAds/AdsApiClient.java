@@ -47,11 +47,11 @@ public class AdsApiClient {
      * and return the cached instance.
      */
     public static Retrofit getClient() {
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        httpClient.addInterceptor(logging);
-
         if (retrofit == null) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClient.addInterceptor(logging);
+
             // Build the Retrofit instance with a Gson converter and the shared OkHttp client
             HttpUrl baseUrl = HttpUrl.get(BASE_URL);
             List<String> pathSegments = baseUrl.pathSegments();

@@ -270,6 +270,7 @@ public class GoogleAdMob {
         }
 
 
+        final LinearLayout loader = linearLayoutLoader;
         k adView = new i_2(context);
         g_2 adSize = getAdSize(context);
         adView.setAdSize(adSize);
@@ -287,7 +288,7 @@ public class GoogleAdMob {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The loader is hidden only on success; after a failed load it stays visible.
-                linearLayoutLoader.setVisibility(View.GONE);
+                loader.setVisibility(View.GONE);
             }
         });
         frameLayout.addView(adView);
@@ -327,6 +328,7 @@ public class GoogleAdMob {
         ut2 clientApiBroker = wt2.a.c;
         p builder = (p) new rt2(clientApiBroker, context, adUnitId, new dd()).d(context, false);
 
+        final LinearLayout loader = linearLayoutLoader;
         b_2.c_2 nativeAdListener = new b_2.c_2() {
             @Override
             public void onNativeAdLoaded(b_2 unifiedNativeAd) {
@@ -350,7 +352,7 @@ public class GoogleAdMob {
                 // detached view.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
-                linearLayoutLoader.setVisibility(View.GONE);
+                loader.setVisibility(View.GONE);
 
             }
         };

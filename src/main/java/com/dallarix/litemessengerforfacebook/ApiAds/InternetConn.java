@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dallarix.litemessengerforfacebook.nointernet.CheckInternet;
@@ -43,6 +45,7 @@ public class InternetConn implements Application.ActivityLifecycleCallbacks {
         {
             Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = p1.waitFor();
+            p1.destroy();
             boolean reachable = (returnVal == 0);
             return reachable;
         }
@@ -82,23 +85,37 @@ public class InternetConn implements Application.ActivityLifecycleCallbacks {
 
         }
         else {
-            // The receiver is built only once. It keeps the activity passed on that first call and
-            // launches CheckInternet from it for all later broadcasts.
+            // The receiver is built only once. It launches CheckInternet from the activity in front
+            // (currentActivity) when a broadcast's checks fail.
             if (receiver==null)
             {
                 receiver = new BroadcastReceiver() {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        NetworkInfo info = intent.getExtras().getParcelable("networkInfo");
-                        // All three must fail before the offline screen opens: state not
-                        // CONNECTED, ping unsuccessful, and no active network connected or
-                        // connecting.
-                        if (info.getState() !=NetworkInfo.State.CONNECTED && !isOnline() && !isNetworkAvailable() ) {
-                            final Intent i = new Intent(activity, CheckInternet.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            activity.startActivity(i);
-                        }
+                        final NetworkInfo info = intent.getExtras().getParcelable("networkInfo");
+                        // The ping blocks, so the checks run on a worker thread and the offline
+                        // screen is opened back on the main thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // All three must fail before the offline screen opens: state not
+                                // CONNECTED, ping unsuccessful, and no active network connected or
+                                // connecting.
+                                if (info.getState() !=NetworkInfo.State.CONNECTED && !isOnline() && !isNetworkAvailable() ) {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (currentActivity != null) {
+                                                final Intent i = new Intent(currentActivity, CheckInternet.class);
+                                                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                                                currentActivity.startActivity(i);
+                                            }
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
 
                     }
                 };
@@ -116,7 +133,9 @@ public class InternetConn implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity)
     {
-        currentActivity=null;
+        if (currentActivity == activity) {
+            currentActivity=null;
+        }
     }
 
     @Override

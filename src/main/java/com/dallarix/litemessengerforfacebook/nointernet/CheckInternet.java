@@ -59,35 +59,45 @@ public class CheckInternet extends AppCompatActivity {
                     // Only a CONNECTED state runs the checks. Any other state leaves the screen
                     // open.
                     if (info.getState() == NetworkInfo.State.CONNECTED) {
-                        // Check that the internet is actually reachable
-                        boolean reachable;
-                        try
-                        {
-                            // Same test as InternetConn.isOnline: exit status 0 from one ping
-                            // counts as reachable.
-                            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                            int returnVal = p1.waitFor();
-                            reachable = (returnVal == 0);
-                        }
-                        catch(Exception e)
-                        {
-                            e.printStackTrace();
-                            reachable = false;
-                        }
-                        if(reachable) {
-                            ConnectivityManager connectivityManager
-                                    = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                            boolean netStatus = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
-                            // Closes only when the ping succeeded and an active network is
-                            // connected or connecting.
-                            if (netStatus) {
-                                finish();
-                                // finish() only schedules destruction, so the activity is still
-                                // valid for unregistering here.
-                                unregisterReceiver(receiver);
+                        // The ping blocks, so the checks run on a worker thread and the screen is
+                        // closed from the main thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Check that the internet is actually reachable
+                                boolean reachable;
+                                try
+                                {
+                                    // Same test as InternetConn.isOnline: exit status 0 from one ping
+                                    // counts as reachable.
+                                    Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                                    int returnVal = p1.waitFor();
+                                    p1.destroy();
+                                    reachable = (returnVal == 0);
+                                }
+                                catch(Exception e)
+                                {
+                                    e.printStackTrace();
+                                    reachable = false;
+                                }
+                                if(reachable) {
+                                    ConnectivityManager connectivityManager
+                                            = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                                    boolean netStatus = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+                                    // Closes only when the ping succeeded and an active network is
+                                    // connected or connecting. onDestroy unregisters the receiver.
+                                    if (netStatus) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                finish();
+                                            }
+                                        });
+                                    }
+                                }
                             }
-                        }
+                        }).start();
                     }
                 }
             };
@@ -96,6 +106,12 @@ public class CheckInternet extends AppCompatActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override
