@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dallarix.litemessengerforfacebook.ApiAds.AppConst;
 import com.dallarix.litemessengerforfacebook.R;
 
 /**
@@ -64,22 +65,9 @@ public class CheckInternet extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Check that the internet is actually reachable
-                                boolean reachable;
-                                try
-                                {
-                                    // Same test as InternetConn.isOnline: exit status 0 from one ping
-                                    // counts as reachable.
-                                    Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                                    int returnVal = p1.waitFor();
-                                    p1.destroy();
-                                    reachable = (returnVal == 0);
-                                }
-                                catch(Exception e)
-                                {
-                                    e.printStackTrace();
-                                    reachable = false;
-                                }
+                                // Check that the internet is actually reachable, with the same
+                                // ping as the rest of the app: exit status 0 counts as reachable.
+                                boolean reachable = AppConst.internetBrodcast.isOnline();
                                 if(reachable) {
                                     ConnectivityManager connectivityManager
                                             = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
