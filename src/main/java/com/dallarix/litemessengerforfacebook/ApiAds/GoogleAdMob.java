@@ -78,26 +78,26 @@ public class GoogleAdMob {
 
         int adWidth = (int) (widthPixels / density);
 
-        int adWidth1 = -1; // screen height in dp, -1 if the display metrics are unavailable
+        int screenHeight = -1; // screen height in dp, -1 if the display metrics are unavailable
         Resources r = (context.getApplicationContext() != null ? context.getApplicationContext() : context).getResources();
         DisplayMetrics md = null;
         if (r != null) {
             md = r.getDisplayMetrics();
             Configuration config = r.getConfiguration();
             if (md != null && config != null) {
-                adWidth1 = Math.round(md.heightPixels / md.density);
+                screenHeight = Math.round(md.heightPixels / md.density);
             }
         }
         // -1 means no metrics were available; the shared g_2.i constant is then returned instead
         // of a computed size.
-        if (adWidth1 == -1) {
-            g_2 wws = g_2.i;
-            wws.n = true;
-            return wws;
+        if (screenHeight == -1) {
+            g_2 adSize = g_2.i;
+            adSize.n = true;
+            return adSize;
         }
 
         // Calculate the max height of the Banner.
-        int height = Math.round(adWidth1 * 0.15f); //Banner height is fixed to 15% of device height to not block out the whole screen.
+        int height = Math.round(screenHeight * 0.15f); //Banner height is fixed to 15% of device height to not block out the whole screen.
         // Example: a 640 dp tall screen gives round(96.0) = 96, capped to 90. A 400 dp screen
         // gives 60.
         int maxHeight = Math.min(90, height); //We choose to optimize for 728*90 or lower (on very small screen)
@@ -121,14 +121,14 @@ public class GoogleAdMob {
         // Height is clamped to maxHeight and then raised to at least 50, so 50 wins when maxHeight
         // is below 50. Example: a 300 dp tall screen gives maxHeight 45 and a final height of 50.
         // 360 dp wide on 640 dp tall gives min(56, 90) = 56.
-        g_2 wws1 = new g_2(adWidth, Math.max(Math.min(heightInt, maxHeight), 50));
-        wws1.n = true;
-        return wws1;
+        g_2 adSize = new g_2(adWidth, Math.max(Math.min(heightInt, maxHeight), 50));
+        adSize.n = true;
+        return adSize;
     }
 
     public boolean isAllAdShow = true;
 
-    private boolean cuntSet = true;
+    private boolean canShowInterstitial = true;
 
     /**
      * Blocks interstitials until the delay ends. The counter is in seconds and must be a decimal
@@ -136,11 +136,11 @@ public class GoogleAdMob {
      * calling thread.
      */
     private void counterReset() {
-        cuntSet = false;
+        canShowInterstitial = false;
         Handler handler = new Handler();
         Runnable r = new Runnable() {
             public void run() {
-                cuntSet = true;
+                canShowInterstitial = true;
             }
         };
         AppDetail appDetail = this.appDetail;
@@ -160,7 +160,7 @@ public class GoogleAdMob {
 
     /**
      * Reloads appDetail from preferences on every call. When ads are off, it also clears
-     * isAllAdShow, which suppresses banners and natives, and clears cuntSet.
+     * isAllAdShow, which suppresses banners and natives, and clears canShowInterstitial.
      */
     public void loadInterstitialAds(Activity context) {
         appDetail = AppConst.getInstance().getAppDetail();
@@ -177,7 +177,7 @@ public class GoogleAdMob {
             isAllAdShow = true;
         } else {
             isAllAdShow = false;
-            cuntSet = false;
+            canShowInterstitial = false;
         }
 
     }
@@ -347,7 +347,7 @@ public class GoogleAdMob {
                 NativeAdView adView = (NativeAdView) context
                     .getLayoutInflater()
                     .inflate(R.layout.nativelargeadmob, null);
-                NativeAdView(nativeAd, adView);
+                populateNativeAdView(nativeAd, adView);
                 // This also removes the loader view, so the following setVisibility acts on a
                 // detached view.
                 frameLayout.removeAllViews();
@@ -399,7 +399,7 @@ public class GoogleAdMob {
      * INVISIBLE, which keeps their space; the icon uses GONE. Each text is read twice, and a
      * failed second read sets null text.
      */
-    private void NativeAdView(b_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(b_2 nativeAd, NativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -517,9 +517,9 @@ public class GoogleAdMob {
 
             try {
 
-                // cuntSet is false during the cooldown, and also after loadInterstitialAds found
+                // The flag is false during the cooldown, and also after loadInterstitialAds found
                 // ads disabled.
-                if (cuntSet) {
+                if (canShowInterstitial) {
 
                     if (interstitial == null) {
 
