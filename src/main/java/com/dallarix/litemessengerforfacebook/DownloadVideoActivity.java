@@ -186,14 +186,14 @@ public class DownloadVideoActivity extends AppCompatActivity {
         public String url;
 
         // Index of the (n + 1)-th occurrence of the target, counting n from zero
-        public int nthIndexOf(String param1String1, String param1String2, int param1Int) {
+        public int nthIndexOf(String text, String target, int n) {
             int index = -1;
-            int i = param1Int;
+            int i = n;
             while (true) {
                 // Starting one past the previous hit keeps the same occurrence from being found
                 // again. The first pass starts at 0.
                 index++;
-                index = param1String1.indexOf(param1String2, index);
+                index = text.indexOf(target, index);
                 if (i <= 0 || index == -1) {
                     return index;
                 }

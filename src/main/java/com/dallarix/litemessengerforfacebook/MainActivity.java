@@ -134,13 +134,13 @@ public class MainActivity extends AppCompatActivity {
         // Back opens CloseActivity instead of leaving this screen.
         startActivity(new Intent(this,CloseActivity.class));
     }
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfint) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfint);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, where 0 means PERMISSION_GRANTED. A denial asks again
         // with the same code, unless the system would refuse at once (a permanent denial). The
         // Toast duration 1 is Toast.LENGTH_LONG.
-        if (paramInt == 111 &&
-                (paramArrayOfint.length <= 0 || paramArrayOfint[0] != 0)) {
+        if (requestCode == 111 &&
+                (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" }, 111);
             }
