@@ -103,9 +103,7 @@ public class SplashActivity extends BaseActivity {
                     // Only this path shows the dialog and does not open the next screen.
                     // Continuing depends on the dialog's retry.
                     Log.e("TAG", "onFailure: " + th.getMessage());
-                    SplashActivity splashActivity = SplashActivity.this;
-                    int i = SplashActivity.RETRY_INDEX;
-                    splashActivity.showNoInternetDialog();
+                    SplashActivity.this.showNoInternetDialog();
                 }
             });
             return;
@@ -140,11 +138,9 @@ public class SplashActivity extends BaseActivity {
         relativeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SplashActivity splashActivity = SplashActivity.this;
-                int i = SplashActivity.RETRY_INDEX;
                 // Retry re-runs both checks with a 1500 ms lookup budget. On failure the dialog
                 // stays open and only a toast is shown.
-                if (!splashActivity.isHostReachable(1500) || !SplashActivity.this.isNetworkConnected()) {
+                if (!SplashActivity.this.isHostReachable(1500) || !SplashActivity.this.isNetworkConnected()) {
                     Toast.makeText(SplashActivity.this, "Please check your internet connection!", 0).show();
                     return;
                 }
