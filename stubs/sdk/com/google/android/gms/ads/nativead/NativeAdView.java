@@ -33,10 +33,6 @@ public class NativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     public void setHeadlineView(View view) {
         headlineView = view;
     }
@@ -73,10 +69,6 @@ public class NativeAdView extends FrameLayout {
         priceView = view;
     }
 
-    public View getPriceView() {
-        return priceView;
-    }
-
     public void setStarRatingView(View view) {
         starRatingView = view;
     }
@@ -87,10 +79,6 @@ public class NativeAdView extends FrameLayout {
 
     public void setStoreView(View view) {
         storeView = view;
-    }
-
-    public View getStoreView() {
-        return storeView;
     }
 
     public void setAdvertiserView(View view) {
